@@ -22,7 +22,7 @@ public class AnvilMixin {
         cir.setReturnValue((int) (currentCost*1.2) + 1);
     }
 
-    @ModifyArg(method="createResultInternal", at=@At(value="INVOKE", target="Lnet/minecraft/world/inventory/DataSlot;set(I)V "), index=0)
+    @ModifyArg(method="createResultInternal", at=@At(value="INVOKE", target="Lnet/minecraft/world/inventory/DataSlot;set(I)V"), index=0)
     private int limitMaxCost(int cost) {
         // Every cost written through DataSlot.set here is capped at 10.
         return Math.min(cost, 10);
