@@ -40,9 +40,9 @@ public class AnvilMixin {
     @ModifyVariable(method="createResultInternal", at=@At("STORE"), name="l2")
     private int adjRepairItemCost(int oldValue,
             @Local(ordinal=1) int amount,
-            @Local(ordinal=1) ItemStack itemstack1) {
+            @Local(ordinal=1) ItemStack repairedItem) {
         // Integer division: max damage 100 gives 25 at counts up to 2, and 10 at count 5.
-        return Math.min(itemstack1.getDamageValue(), itemstack1.getMaxDamage() / Math.max(4, amount * 2));
+        return Math.min(repairedItem.getDamageValue(), repairedItem.getMaxDamage() / Math.max(4, amount * 2));
     }
 
 }
